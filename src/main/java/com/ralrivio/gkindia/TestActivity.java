@@ -65,7 +65,7 @@ public class TestActivity extends Activity {
 	ArrayAdapter<String> adapter;
 	/**
 	 * Holds cursor positions already asked, indexed by question number 1 to testlen. Unfilled
-	 * slots, slot 0 included, hold 0, so inArr treats position 0 as already asked.
+	 * slots, slot 0 included, hold -1, so inArr takes no position as asked before it is drawn.
 	 */
 	int[] arr;
 	View v;
@@ -181,6 +181,7 @@ public class TestActivity extends Activity {
 			Log.e("Record are:" + rec, "" + rec);
 			// One extra slot so arr can be indexed by no from 1 to testlen.
 			arr=new int[testlen+1];
+			java.util.Arrays.fill(arr,-1);
 			// Math.random() is in [0,1), so the index is 0 to rec-1; with rec 40, 0 to 39. With
 			// rec 0 the move fails and setData ends in its catch.
 			randindex = (int) (Math.random() * rec);
@@ -535,8 +536,8 @@ public class TestActivity extends Activity {
 					
 					try{
 					
-					// Each of the rec passes overwrites arr[no]; only the last draw is moved to
-					// below.
+					// Each of the rec passes overwrites arr[no+1], the slot of the next question;
+					// only the last draw is moved to below.
 					for(i=0;i<rec;i++)
 					
 						{
@@ -555,7 +556,7 @@ public class TestActivity extends Activity {
 									break;
 							}
 							
-							arr[no]=randindex;
+							arr[no+1]=randindex;
 							
 						}
 							

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: an empty ad request.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
