@@ -1,6 +1,7 @@
 package com.ralrivio.gkindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +47,7 @@ public class CatagoryTestTest {
 	@Test
 	public void databaseIsCopiedFromAssetsOnFirstUseAndReusedAfterwards() {
 		String path = RuntimeEnvironment.getApplication().getDatabasePath("gk1.db").getPath();
-		assertEquals(false, new java.io.File(path).exists());
+		assertFalse(new File(path).exists());
 		Robolectric.buildActivity(CatagoryTest.class).setup();
 
 		SQLiteDatabase copy = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);

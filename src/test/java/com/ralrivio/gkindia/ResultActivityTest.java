@@ -2,6 +2,7 @@ package com.ralrivio.gkindia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +48,7 @@ public class ResultActivityTest {
 		assertFalse(result.isFinishing());
 		result.findViewById(R.id.btnHome).performClick();
 		assertTrue(result.isFinishing());
-		assertEquals(null, shadowOf(result).getNextStartedActivity());
+		assertNull(shadowOf(result).getNextStartedActivity());
 	}
 
 	@Test
