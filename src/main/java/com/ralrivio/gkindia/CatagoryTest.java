@@ -45,6 +45,7 @@ public class CatagoryTest extends Activity {
 				listItems.add(c.getString(0));
 			}
 			c.close();
+			dbh.close();
 		} catch (Exception e) {
 			Toast.makeText(this,
 					"Error In DataBase Creation Or Opening : " + e.getMessage(),

@@ -47,6 +47,9 @@ private SQLiteDatabase myDataBase;
      	//By calling this method and empty database will be created into the default system path
            //of your application so we are gonna be able to overwrite that database with our database.
         	this.getReadableDatabase();
+        	// Closed before the copy, so no open connection or journal of the empty file is left
+        	// to hide the copied tables.
+        	this.close();
  
         	try {
  
@@ -109,6 +112,7 @@ private SQLiteDatabase myDataBase;
     	byte[] buffer = new byte[1024];
     	int length;
     	
+    	try {
     	// Copies in 1 KB chunks until read returns -1 at end of stream.
     	while ((length = myInput.read(buffer))>0){
     		
@@ -118,8 +122,10 @@ private SQLiteDatabase myDataBase;
  
     	//Close the streams
     	myOutput.flush();
+    	} finally {
     	myOutput.close();
     	myInput.close();
+    	}
  
     }
  
@@ -135,6 +141,13 @@ private SQLiteDatabase myDataBase;
         }
     
     
+	@Override
+	public synchronized void close() {
+		// Closes the connection openDataBase opened as well as the helper's own.
+		if (myDataBase != null)
+			myDataBase.close();
+		super.close();
+	}
  
 	@Override
 	public void onCreate(SQLiteDatabase db) {

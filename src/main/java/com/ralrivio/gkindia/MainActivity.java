@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 /**
  * Splash screen: animates the two views, then after five seconds closes itself and opens
- * CatagoryTest.
+ * CatagoryTest, unless the splash was left meanwhile.
  */
 public class MainActivity extends Activity {
 
@@ -24,6 +24,8 @@ public class MainActivity extends Activity {
 	ImageView imageView2;
 	TextView imageView1;
 	View view;
+	// Set while the splash is stopped (closed or left); read by the waiting thread.
+	volatile boolean stopped;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -51,6 +53,8 @@ public class MainActivity extends Activity {
 					// Finishing before starting the next screen keeps Back from returning to the
 					// splash.
 					finish();
+					if (stopped)
+						return;
 					Intent intent = new Intent(getApplicationContext(),CatagoryTest.class);
 					startActivity(intent);
 				}catch(InterruptedException e)
@@ -65,6 +69,17 @@ public class MainActivity extends Activity {
 	}
 
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		stopped = false;
+	}
+
+	@Override
+	protected void onStop() {
+		stopped = true;
+		super.onStop();
+	}
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

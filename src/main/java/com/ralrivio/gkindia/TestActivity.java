@@ -604,11 +604,20 @@ public class TestActivity extends Activity {
 	/** Called when leaving the activity */
 	@Override
 	public void onPause() {
-	  // The ad is paused whenever the screen is left and destroyed with the activity.
+	  // The ad is paused whenever the screen is left, resumed when it returns and destroyed with
+	  // the activity.
 	  if (adView != null) {
 	    adView.pause(); 
 	  }
 	  super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+	  super.onResume();
+	  if (adView != null) {
+	    adView.resume();
+	  }
 	}
 	 
 	/** Called before the activity is destroyed */
@@ -616,6 +625,12 @@ public class TestActivity extends Activity {
 	public void onDestroy() {
 	  if (adView != null) {
 	    adView.destroy(); 
+	  }
+	  if (c != null) {
+	    c.close();
+	  }
+	  if (dbh != null) {
+	    dbh.close();
 	  }
 	  super.onDestroy();
 	}

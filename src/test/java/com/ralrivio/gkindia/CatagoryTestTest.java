@@ -56,4 +56,14 @@ public class CatagoryTestTest {
 		CatagoryTest again = Robolectric.buildActivity(CatagoryTest.class).setup().get();
 		assertEquals(Arrays.asList("All in One", "Geography", "History"), items(again));
 	}
+
+	@Test
+	public void firstCopyIsReadWhereTheDeviceKeepsAWriteAheadLog() throws Exception {
+		DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication());
+		// Many phones open app databases with a write-ahead log; Robolectric does not by default.
+		helper.setWriteAheadLoggingEnabled(true);
+		helper.createDataBase();
+		helper.openDataBase();
+		assertEquals(12, helper.showData("History").getCount());
+	}
 }

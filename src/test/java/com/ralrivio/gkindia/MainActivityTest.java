@@ -3,8 +3,10 @@ package com.ralrivio.gkindia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,5 +43,16 @@ public class MainActivityTest {
 		assertTrue(Duration.between(began, Instant.now()).toMillis() >= 5000);
 		assertEquals(CatagoryTest.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashLeftDuringTheWaitClosesWithoutOpeningTheCategoryList() throws Exception {
+		MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().get();
+		for (int i = 0; !splash.isFinishing() && i < 100; i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(200);
+		assertTrue(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
