@@ -33,7 +33,7 @@ public class CatagoryTest extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_catagory_test);
 
-		lst = (ListView) findViewById(R.id.lst);
+		lst = findViewById(R.id.lst);
 		listItems = new ArrayList<String>();
 		listItems.add("All in One");
 		try {

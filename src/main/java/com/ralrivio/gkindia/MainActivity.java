@@ -35,9 +35,9 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_image);
 		
 		
-		min = (LinearLayout) findViewById(R.id.min);
-		imageView2 = (ImageView) findViewById(R.id.imageView2);
-		imageView1 = (TextView) findViewById(R.id.imageView1);
+		min = findViewById(R.id.min);
+		imageView2 = findViewById(R.id.imageView2);
+		imageView1 = findViewById(R.id.imageView1);
 		// One Animation instance drives both views, so they move together.
 		final Animation animation = AnimationUtils.loadAnimation(this, R.anim.animation);
 		imageView2.startAnimation(animation);

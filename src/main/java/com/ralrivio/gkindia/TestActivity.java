@@ -82,7 +82,7 @@ public class TestActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.activity_test);
 
-		mTextViewTitle = (Toolbar) findViewById(R.id.TextViewTitle);
+		mTextViewTitle = findViewById(R.id.TextViewTitle);
 		intent = getIntent();
 		res = 0;
 		testcounter = 0;
@@ -91,22 +91,22 @@ public class TestActivity extends Activity {
 		cat = intent.getStringExtra("category");
 		Log.e(cat, cat);
 
-		btnsub = (Button) findViewById(R.id.btnsub);
-		mBtnOpt1 = (Button) findViewById(R.id.btn_opt1);
-		mBtnOpt2 = (Button) findViewById(R.id.btn_opt2);
-		mBtnOpt3 = (Button) findViewById(R.id.btn_opt3);
-		mBtnOpt4 = (Button) findViewById(R.id.btn_opt4);
-		mBtnOpt5 = (Button) findViewById(R.id.btn_opt5);
-		mPB = (ProgressBar) findViewById(R.id.progressBar1);
-		txtno = (TextView) findViewById(R.id.txtNo);
-		mTextViewRes = (TextView) findViewById(R.id.result);
-		mTextViewStatus = (TextView) findViewById(R.id.status);
-		mTextViewQue = (TextView) findViewById(R.id.txtQue);
+		btnsub = findViewById(R.id.btnsub);
+		mBtnOpt1 = findViewById(R.id.btn_opt1);
+		mBtnOpt2 = findViewById(R.id.btn_opt2);
+		mBtnOpt3 = findViewById(R.id.btn_opt3);
+		mBtnOpt4 = findViewById(R.id.btn_opt4);
+		mBtnOpt5 = findViewById(R.id.btn_opt5);
+		mPB = findViewById(R.id.progressBar1);
+		txtno = findViewById(R.id.txtNo);
+		mTextViewRes = findViewById(R.id.result);
+		mTextViewStatus = findViewById(R.id.status);
+		mTextViewQue = findViewById(R.id.txtQue);
 		btnsub.setEnabled(false);
 		btnsub.setTextColor(Color.WHITE);
 		v=findViewById(R.id.testact);
 		bk="#EFEFFB";
-		img = (ImageView) findViewById(R.id.imgQue);
+		img = findViewById(R.id.imgQue);
 		// bindData must run before setData: it opens the cursor and positions it on the first
 		// question.
 		bindData();
@@ -117,7 +117,7 @@ public class TestActivity extends Activity {
 	    adView.setAdSize(AdSize.BANNER);
 	    adView.setAdUnitId(AD_UNIT_ID);
 	    
-	    LinearLayout layout = (LinearLayout) findViewById(R.id.testdverties);
+	    LinearLayout layout = findViewById(R.id.testdverties);
 	    layout.addView(adView);
 	    AdRequest adRequest = new AdRequest.Builder().build();	    
 	    adView.loadAd(adRequest);

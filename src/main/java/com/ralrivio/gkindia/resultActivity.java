@@ -46,20 +46,20 @@ public class resultActivity extends Activity {
 
 		// Receive data from the intent get result data
 		intent = getIntent();
-		btnHome = (Button)findViewById(R.id.btnHome);
+		btnHome = findViewById(R.id.btnHome);
 		btnHome.setTextColor(Color.WHITE);
 		// Get Category
 		cat = intent.getStringExtra("category");
 
 		// Locate the ImageView
-		mImageView = (ImageView) findViewById(R.id.imageViewResult);
+		mImageView = findViewById(R.id.imageViewResult);
 
 		mImageView.startAnimation(animBounce);
 		
 		Log.e("Result Cate:", cat);
 		
 		// Locate the TextView
-		txt = (TextView) findViewById(R.id.textRes);
+		txt = findViewById(R.id.textRes);
 
 		// The result must be non-null and at least five characters long, because the first five
 		// characters are dropped before display.
