@@ -155,7 +155,7 @@ private SQLiteDatabase myDataBase;
  
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	public Cursor showData(String cat)

@@ -141,14 +141,14 @@ public class TestActivity extends Activity {
 				.setMessage("Do you want to exit this Test?")
 				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						finish();
 					}
 				})
 				.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).show();
 
