@@ -92,7 +92,7 @@ private SQLiteDatabase myDataBase;
  
     	}
  
-    	return checkDB != null ? true : false;
+    	return checkDB != null;
     }
  
     
@@ -102,11 +102,8 @@ private SQLiteDatabase myDataBase;
     	//Open your local db as the input stream
     	InputStream myInput = myContext.getAssets().open(DB_NAME);
  
-    	// Path to the just created empty db
-    	String outFileName = DB_PATH;
- 
     	//Open the empty db as the output stream
-    	OutputStream myOutput = new FileOutputStream(outFileName);
+    	OutputStream myOutput = new FileOutputStream(DB_PATH);
  
     	//transfer bytes from the inputfile to the outputfile
     	byte[] buffer = new byte[1024];

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Quiz screen: shows questions from the chosen category one at a time, scores each answer, then
@@ -181,7 +182,7 @@ public class TestActivity extends Activity {
 			Log.e("Record are:" + rec, "" + rec);
 			// One extra slot so arr can be indexed by no from 1 to testlen.
 			arr=new int[testlen+1];
-			java.util.Arrays.fill(arr,-1);
+			Arrays.fill(arr,-1);
 			// Math.random() is in [0,1), so the index is 0 to rec-1; with rec 40, 0 to 39. With
 			// rec 0 the move fails and setData ends in its catch.
 			randindex = (int) (Math.random() * rec);
@@ -244,11 +245,10 @@ public class TestActivity extends Activity {
 
 				try {
 					img.setVisibility(View.VISIBLE);
-					String a = ac.getString(9);
 					// Column 9 is a drawable resource name. getIdentifier returns 0 when none
 					// matches, getDrawable then throws, and the inner catch only logs so the rest
 					// of the question still loads.
-					int imageResource = getResources().getIdentifier(a,
+					int imageResource = getResources().getIdentifier(ac.getString(9),
 							"drawable", getPackageName());
 					Drawable image = getResources().getDrawable(imageResource);
 					img.setImageDrawable(image);
